@@ -42,25 +42,25 @@ public class HealthyShortController {
       response.getWriter().print(RESULT_OK);
     } else {
       Map<String, String> result = new HashMap<String, String>();
-      ObjectMessage textMessage;
+      ObjectMessage message;
       ProducerSession psession;
       for (String key : producerMap.keySet()) {
         psession = producerMap.get(key);
         try {
-          textMessage = psession.getSession().createObjectMessage();
+          message = psession.getSession().createObjectMessage();
           // 这块的值可以按项目改， 标志消息由哪个应用发出的
-          textMessage.setStringProperty("mq_filter_appKey", ServletMain.getAppKey());
-          textMessage.setBooleanProperty("heartbeat", true);
-          textMessage.setJMSReplyTo(psession.getRepDest());
+          message.setStringProperty("mq_filter_appKey", ServletMain.getAppKey());
+          message.setBooleanProperty("heartbeat", true);
+          message.setJMSReplyTo(psession.getRepDest());
 
           String jmsId = UUID.randomUUID().toString();
 
-          textMessage.setJMSCorrelationID(jmsId);
+          message.setJMSCorrelationID(jmsId);
           // 心跳检查，暂时默认同步， 只检查2s
           SyncInvokeFuture syncInvokeFuture = new SyncInvokeFuture();
           ProducerCall.putSync(jmsId, syncInvokeFuture, HEARTBEAT_CHECK_TIME);
           // 发送消息
-          psession.getProducer().send(textMessage, psession.getProducer().getDeliveryMode(), 9, HEARTBEAT_CHECK_TIME);
+          psession.getProducer().send(message, psession.getProducer().getDeliveryMode(), 9, HEARTBEAT_CHECK_TIME);
           // 等待
           OutMessage obj = syncInvokeFuture.get(HEARTBEAT_CHECK_TIME);
           if (obj != null && !obj.isError()) {
